@@ -9,8 +9,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import net.sf.javabdd.BDD;
-import net.sf.javabdd.BDDFactory;
+import com.github.javabdd.BDD;
+import com.github.javabdd.BDDFactory;
+import com.github.javabdd.BDDVarSet;
 
 /**
  * A set of IfDef variables implemented on top of a {@link BDDFactory}. Note
@@ -78,7 +79,7 @@ public class IfDefVarSet {
         private IfDefVarSet empty, all;
 
         /** the max BDD, i.e. the cube of all ifdef variables */
-        private BDD max;
+        private BDDVarSet max;
 
         /**
          * Bidirectional variable map.

@@ -1,0 +1,8 @@
+package dk.au.cs.java.compiler;
+
+/**
+ * The kind of a reported error.
+ */
+public enum ErrorType {
+	IFDEF
+}

@@ -1,0 +1,26 @@
+package dk.au.cs.java.compiler.ifdef.node;
+
+import dk.au.cs.java.compiler.ifdef.analysis.Answer;
+
+public final class AOrExp extends PExp {
+	private final PExp _left_;
+	private final PExp _right_;
+
+	public AOrExp(PExp _left_, PExp _right_) {
+		this._left_ = _left_;
+		this._right_ = _right_;
+	}
+
+	public PExp getLeft() {
+		return this._left_;
+	}
+
+	public PExp getRight() {
+		return this._right_;
+	}
+
+	@Override
+	public <A> A apply(Answer<A> answer) {
+		return answer.caseAOrExp(this);
+	}
+}

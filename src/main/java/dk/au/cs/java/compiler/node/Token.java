@@ -1,0 +1,28 @@
+package dk.au.cs.java.compiler.node;
+
+/**
+ * A token of the source: its text and where it starts, lines and positions counted from 1.
+ */
+public abstract class Token extends Node {
+	private final String text;
+	private final int line;
+	private final int pos;
+
+	protected Token(String text, int line, int pos) {
+		this.text = text;
+		this.line = line;
+		this.pos = pos;
+	}
+
+	public String getText() {
+		return this.text;
+	}
+
+	public int getLine() {
+		return this.line;
+	}
+
+	public int getPos() {
+		return this.pos;
+	}
+}
