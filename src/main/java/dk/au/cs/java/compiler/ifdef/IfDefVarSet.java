@@ -807,7 +807,8 @@ public class IfDefVarSet {
         int r = ri;
 
         // Reaching terminal one records the path so far. Terminals are pre-marked visited, so
-        // neither is expanded.
+        // neither is expanded. Inner nodes are never marked, so a node reached by several paths
+        // is expanded on each of them.
         if (r == 1) {
             // An end point for the path which leads to ONE (SAT)
             disjointPaths.add(prefix);
@@ -815,7 +816,6 @@ public class IfDefVarSet {
 
         if (visited[r])
             return current;
-        visited[r] = true;
 
         String name = (String) data.ifDefIndexToVarMap.get(b.var());
 
@@ -889,12 +889,17 @@ public class IfDefVarSet {
                         BDD next = (BDD) iterator.next();
                         Set<Integer> result = CollectionUtil.newInsertOrderSet();
                         for (int i = 0; i < count; i++) {
+                            // The assignment is a complete cube, so it meets variable i exactly
+                            // when i is true in it.
+                            if (!next.and(data.ifDefBDDFactory.ithVar(i)).isZero()) {
+                                result.add(i);
+                            }
                         }
-                        return null;
+                        return result;
                     }
 
                     public boolean hasNext() {
-                        return false;
+                        return iterator.hasNext();
                     }
                 };
             }

@@ -1,5 +1,6 @@
 package dk.au.cs.java.compiler.ifdef;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import dk.au.cs.java.compiler.InternalCompilerError;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Before;
@@ -82,5 +84,35 @@ public class IfDefVarSetTest {
 			fail();
 		} catch (InternalCompilerError expected) {
 		}
+	}
+
+	@Test
+	public void showsASet() {
+		IfDefVarSet set = a.and(b).or(c.not());
+		assertEquals("A & (B | !B & !C) | !A & !C", set.toString());
+		assertEquals("(A & (B | !B & !C) | !A & !C)", set.toFormulaNew());
+		assertEquals("(!A & !C) | (A & !B & !C) | (A & B)", set.toFormulaOld());
+		assertEquals("digraph G {\n"
+				+ "0 [shape=box, label=\"0\", style=filled, shape=box, height=0.3, width=0.3];\n"
+				+ "1 [shape=box, label=\"1\", style=filled, shape=box, height=0.3, width=0.3];\n"
+				+ "2 [label=\"A\"];\n2 -> 3 [style=dotted];\n2 -> 4 [style=filled];\n"
+				+ "3 [label=\"C\"];\n3 -> 1 [style=dotted];\n3 -> 0 [style=filled];\n"
+				+ "4 [label=\"B\"];\n4 -> 3 [style=dotted];\n4 -> 1 [style=filled];\n}\n", set.toDot());
+	}
+
+	@Test
+	public void listsCompleteAssignments() {
+		IfDefVarSet set = a.and(b).or(c.not());
+		Set<IfDefVarSet> assignments = new HashSet<IfDefVarSet>();
+		for (IfDefVarSet assignment : set.getIfDefSubsets()) {
+			assignments.add(assignment);
+		}
+		assertEquals(Set.of(a.and(b).and(c), a.and(b).andNot(c), a.andNot(b).andNot(c), b.andNot(a).andNot(c),
+				a.or(b).or(c).not()), assignments);
+		Set<Set<Integer>> indexSets = new HashSet<Set<Integer>>();
+		for (Set<Integer> indices : set.getSubsets()) {
+			indexSets.add(indices);
+		}
+		assertEquals(Set.of(Set.of(0, 1, 2), Set.of(0, 1), Set.of(0), Set.of(1), Set.of()), indexSets);
 	}
 }
