@@ -55,7 +55,7 @@ public class IfDefUtilTest {
 	public void readsFeaturesModelAndConfigurations() throws IOException {
 		IfDefUtil.reset();
 		IfDefUtil.parseIfDefSpecification(write("features LOGGING CACHE DEBUG;\n"
-				+ "model LOGGING | !(CACHE & DEBUG);\n"
+				+ "model LOGGING | !CACHE & (DEBUG | CACHE);\n"
 				+ "config Small = LOGGING;\n"
 				+ "config Full = LOGGING CACHE DEBUG;\n"));
 		assertEquals(3, IfDefVarSet.getIfDefVarCount());
@@ -63,7 +63,7 @@ public class IfDefUtilTest {
 		IfDefVarSet logging = IfDefVarSet.getIfDefVarSet("LOGGING");
 		IfDefVarSet cache = IfDefVarSet.getIfDefVarSet("CACHE");
 		IfDefVarSet debug = IfDefVarSet.getIfDefVarSet("DEBUG");
-		assertSame(logging.or(cache.and(debug).not()), IfDefVarSet.getModel());
+		assertSame(logging.or(cache.not().and(debug)), IfDefVarSet.getModel());
 		assertSame(logging.andNot(cache).andNot(debug), IfDefVarSet.getConfig("Small"));
 		assertEquals("LOGGING & CACHE & DEBUG", IfDefVarSet.getConfig("Full").toString());
 	}
