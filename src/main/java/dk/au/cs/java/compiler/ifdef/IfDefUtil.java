@@ -41,11 +41,9 @@ public class IfDefUtil {
 	 */
 	public static void parseIfDefSpecification(File file) {
 		Start start;
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			Parser parser = new Parser(new Lexer(fis));
 			start = parser.parse();
-			fis.close();
 		} catch (LexerException e) {
 			Errors.error(ErrorType.IFDEF, file, e.getLine(), e.getPos(), "Syntax error at "+file.getPath() +" "+ e.getMessage(), false);
 			return;
