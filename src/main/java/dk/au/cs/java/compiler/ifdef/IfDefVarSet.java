@@ -163,7 +163,7 @@ public class IfDefVarSet {
      * Returns null for an unknown name.
      */
     public static IfDefVarSet getConfig(String name) {
-        return (IfDefVarSet) DATA.namedConfigs.get(name);
+        return DATA.namedConfigs.get(name);
     }
 
     public static int getIfDefVarCount() {
@@ -272,7 +272,7 @@ public class IfDefVarSet {
      * variables can be registered.
      */
     public static IfDefVarSet getIfDefVarSet(String var) {
-        Integer index = (Integer) DATA.ifDefVarToIndexMap.get(var);
+        Integer index = DATA.ifDefVarToIndexMap.get(var);
         if (index == null) {
             throw new InternalCompilerError("Unknown if-def var: " + var);
         }
@@ -323,7 +323,7 @@ public class IfDefVarSet {
      * below are the same object.
      */
     private static IfDefVarSet createVarSet(BDD bdd, Data data) {
-        IfDefVarSet result = (IfDefVarSet) data.ifdefMap.get(bdd);
+        IfDefVarSet result = data.ifdefMap.get(bdd);
         if (result == null) {
             result = new IfDefVarSet(bdd, data);
             data.ifdefMap.put(bdd, result);
@@ -633,13 +633,13 @@ public class IfDefVarSet {
 
     Formula createFormula(BDD b, Map<BDD, Formula> map) {
         if (map.containsKey(b))
-            return (Formula) map.get(b);
+            return map.get(b);
 
         // To avoid endless recursion, the false formula is inserted as formula
         map.put(b, new ConstFormula(false));
 
         // The variable of this node
-        Formula idFormula = new IdFormula((String) data.ifDefIndexToVarMap.get(b.var()));
+        Formula idFormula = new IdFormula(data.ifDefIndexToVarMap.get(b.var()));
 
         // Process low and high
         Formula trueFormula = createFormula(b.high(), map);
@@ -702,7 +702,7 @@ public class IfDefVarSet {
             // evaluation, then this method must be reapplied
             map.put(thisBDD, null);
 
-            String name = (String) data.ifDefIndexToVarMap.get(thisBDD.var());
+            String name = data.ifDefIndexToVarMap.get(thisBDD.var());
             String result;
 
             BDD trueBDD = thisBDD.high();
@@ -817,19 +817,19 @@ public class IfDefVarSet {
         if (visited[r])
             return current;
 
-        String name = (String) data.ifDefIndexToVarMap.get(b.var());
+        String name = data.ifDefIndexToVarMap.get(b.var());
 
         // Retrieve the low and high BDD's (must be freed later)
         BDD l = b.low();
         BDD h = b.high();
 
         // Get and register the low and high id's
-        Integer li = (Integer) map.get(l);
+        Integer li = map.get(l);
         if (li == null) {
             map.put(l.id(), li = new Integer(++current));
         }
 
-        Integer hi = (Integer) map.get(h);
+        Integer hi = map.get(h);
         if (hi == null) {
             map.put(h.id(), hi = new Integer(++current));
         }

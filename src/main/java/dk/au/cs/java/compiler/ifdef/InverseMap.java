@@ -43,7 +43,7 @@ public class InverseMap<V> implements IfDefVarSetMap<V> {
     public Map<IfDefVarSet, V> getMap() {
         Map<IfDefVarSet, V> result = CollectionUtil.newMap();
         for (Map.Entry<V, IfDefVarSet> entry : map.entrySet()) {
-            result.put((IfDefVarSet) entry.getValue(), entry.getKey());
+            result.put(entry.getValue(), entry.getKey());
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class InverseMap<V> implements IfDefVarSetMap<V> {
 
                         return new Map.Entry<IfDefVarSet, V>() {
                             public IfDefVarSet getKey() {
-                                return (IfDefVarSet) entry.getValue();
+                                return entry.getValue();
                             }
 
                             public V getValue() {
