@@ -761,19 +761,18 @@ public class IfDefVarSet {
         } else if (bdd.isZero()) {
             sb.append("false");
         } else {
-            BDD displayedBDD = bdd;
-            boolean[] visited = new boolean[displayedBDD.nodeCount() + 2];
+            boolean[] visited = new boolean[bdd.nodeCount() + 2];
             visited[0] = true;
             visited[1] = true;
 
             // The map from node id to logical node
             Map<BDD, Integer> map = CollectionUtil.newMap();
             // Register "0" and "1" nodes
-            map.put(displayedBDD.getFactory().zero(), 0);
-            map.put(displayedBDD.getFactory().one(), 1);
+            map.put(bdd.getFactory().zero(), 0);
+            map.put(bdd.getFactory().one(), 1);
 
             // Walk through the tree
-            toFormulaOld(disjointPaths, "", displayedBDD, 1, visited, map);
+            toFormulaOld(disjointPaths, "", bdd, 1, visited, map);
 
             // The map has been used up with additional BDD's (the low and high) - so free them
             for (BDD b : map.keySet()) {

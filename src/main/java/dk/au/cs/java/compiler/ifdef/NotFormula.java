@@ -93,11 +93,9 @@ class NotFormula extends Formula {
 		} else if (subFormula instanceof NotFormula) {
 			NotFormula notFormula = (NotFormula) getSubFormula();
 
-			Formula formula = notFormula.getSubFormula();
-
 			// !!x yields the NNF of x, not x itself, since x may still hold negations to push
 			// down.
-			return formula.toNNF();
+			return notFormula.getSubFormula().toNNF();
 
 		} else if (subFormula instanceof ConstFormula) {
 			ConstFormula constFormula = (ConstFormula) subFormula;
