@@ -174,7 +174,7 @@ public class IfDefVarSet {
         public void onGC(Integer pre, BDDFactory.GCStats stats) {
         };
 
-        public void onResize(Integer bvecsize, Integer size) {
+        public void onResize(Integer oldSize, Integer newSize) {
         };
 
         public void onReorder(Integer pre, BDDFactory.ReorderStats stats) {

@@ -18,9 +18,9 @@ public class InverseMap<V> implements IfDefVarSetMap<V> {
      * Expects the values of the input map to be distinct; the assertion checks this.
      */
     public InverseMap(Map<IfDefVarSet, V> map) {
-        for (Map.Entry<IfDefVarSet, V> edgeEntry : map.entrySet()) {
-            assert (!this.map.containsKey(edgeEntry.getValue()));
-            this.map.put(edgeEntry.getValue(), edgeEntry.getKey());
+        for (Map.Entry<IfDefVarSet, V> entry : map.entrySet()) {
+            assert (!this.map.containsKey(entry.getValue()));
+            this.map.put(entry.getValue(), entry.getKey());
         }
     }
 

@@ -84,8 +84,8 @@ class NotFormula extends Formula {
 			OrFormula orFormula = (OrFormula) getSubFormula();
 
 			Set<Formula> andSubFormulaList = new LinkedHashSet<Formula>();
-			for (Formula andSubFormula : orFormula.getSubFormulaList()) {
-				andSubFormulaList.add(new NotFormula(andSubFormula).toNNF());
+			for (Formula orSubFormula : orFormula.getSubFormulaList()) {
+				andSubFormulaList.add(new NotFormula(orSubFormula).toNNF());
 			}
 
 			return new AndFormula(andSubFormulaList);
